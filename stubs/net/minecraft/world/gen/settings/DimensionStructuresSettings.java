@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DimensionStructuresSettings.
+package net.minecraft.world.gen.settings;
+
+public class DimensionStructuresSettings {
+}

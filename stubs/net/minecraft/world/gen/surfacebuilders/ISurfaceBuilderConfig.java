@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ISurfaceBuilderConfig.
+package net.minecraft.world.gen.surfacebuilders;
+
+import net.minecraft.block.BlockState;
+
+public interface ISurfaceBuilderConfig {
+    BlockState func_204108_a();
+}
