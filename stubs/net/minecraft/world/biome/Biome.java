@@ -2,7 +2,7 @@
 package net.minecraft.world.biome;
 
 import java.util.Random;
-import net.minecraft.block.BlockState;
+import net.minecraft.block.*;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.chunk.IChunk;
 
@@ -16,9 +16,10 @@ public class Biome {
     public BiomeGenerationSettings func_242440_e() { return settings; }
 
     public void func_206854_a(Random random, IChunk chunk, int x, int z, int startHeight, double noise, BlockState defaultBlock, BlockState defaultFluid, int seaLevel, long seed) {
-        BlockPos pos = new BlockPos.Mutable().func_181079_c(x, startHeight - 1, z);
+        BlockPos.Mutable pos = new BlockPos.Mutable().func_181079_c(x, startHeight - 1, z);
         if (chunk.func_180495_p(pos) == defaultBlock) {
             chunk.func_177436_a(pos, settings.func_242502_e().func_204108_a(), false);
+            chunk.func_177436_a(pos.func_181079_c(x, startHeight - 2, z), Blocks.field_150346_d.func_176223_P(), false);
         }
     }
 }
