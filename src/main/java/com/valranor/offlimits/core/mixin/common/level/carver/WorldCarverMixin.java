@@ -165,7 +165,7 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
             // abovePos now points one block above mutable.
             BlockState aboveState = chunk.func_180495_p(abovePos.func_239622_a_(mutable, Direction.UP));
             // Once set, the flag stays true for the rest of this column.
-            if (state.func_203425_a(Blocks.field_196658_i) || aboveState.func_203425_a(Blocks.field_150391_bh)) {
+            if (state.func_203425_a(Blocks.field_196658_i) || state.func_203425_a(Blocks.field_150391_bh)) {
                 mutableBoolean.setTrue();
             }
 
