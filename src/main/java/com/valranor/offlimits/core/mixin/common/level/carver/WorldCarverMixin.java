@@ -80,9 +80,9 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
             ChunkPos chunkPos = chunk.func_76632_l();
             // The seed is seed + chunkX + chunkZ, so chunks with the same coordinate sum share a
             // sequence. For example, chunks (1, 2) and (2, 1) get the same sequence.
-            Random random = new Random((long) (seed + chunkX + chunkZ));
-            double centerX = (double) SectionPos.func_218142_c(chunkX) + 8.0;
-            double centerZ = (double) SectionPos.func_218142_c(chunkZ) + 8.0;
+            Random random = new Random(seed + chunkX + chunkZ);
+            double centerX = SectionPos.func_218142_c(chunkX) + 8.0;
+            double centerZ = SectionPos.func_218142_c(chunkZ) + 8.0;
             double maxRadius = 16.0 + horizontalRadius * 2.0;
             // Skips spheres whose centre is more than 16 + 2 * horizontalRadius from the chunk's
             // middle on either axis. For example, radius 3 allows up to 22 blocks.
@@ -109,10 +109,10 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
                     BlockPos.Mutable abovePos = new BlockPos.Mutable();
                     for (int localX = startX; localX <= endX; localX++) {
                         int blockX = SectionPos.func_218142_c(chunkX) + localX;
-                        double factorX = ((double) blockX + 0.5 - x) / horizontalRadius;
+                        double factorX = (blockX + 0.5 - x) / horizontalRadius;
                         for (int localZ = startZ; localZ <= endZ; localZ++) {
                             int blockZ = SectionPos.func_218142_c(chunkZ) + localZ;
-                            double factorZ = ((double) blockZ + 0.5 - z) / horizontalRadius;
+                            double factorZ = (blockZ + 0.5 - z) / horizontalRadius;
                             // Only columns strictly inside the horizontal ellipse are carved.
                             if (factorX * factorX + factorZ * factorZ < 1.0) {
                                 // A fresh flag for each column, so what carveBlock records in one
@@ -121,7 +121,7 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
                                 // Goes top down so a flag set higher in the column applies to
                                 // every block below it. startY itself is never visited.
                                 for (int localY = endY; localY > startY; localY--) {
-                                    double factorY = ((double) localY - 0.5 - y) / verticalRadius;
+                                    double factorY = (localY - 0.5 - y) / verticalRadius;
                                     // A true result means skip, so blocks are carved only where
                                     // this returns false.
                                     if (!this.func_222708_a(factorX, factorY, factorZ, localY)) {

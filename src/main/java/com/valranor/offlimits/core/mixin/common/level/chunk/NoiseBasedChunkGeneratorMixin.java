@@ -145,8 +145,8 @@ public abstract class NoiseBasedChunkGeneratorMixin extends ChunkGenerator {
             int chunkZ = Math.floorDiv(z, this.context.chunkWidth());
             int offsetX = Math.floorMod(x, this.context.chunkWidth());
             int offsetZ = Math.floorMod(z, this.context.chunkWidth());
-            double normalizedX = (double) offsetX / (double) this.context.chunkWidth();
-            double normalizedZ = (double) offsetZ / (double) this.context.chunkWidth();
+            double normalizedX = (double) offsetX / this.context.chunkWidth();
+            double normalizedZ = (double) offsetZ / this.context.chunkWidth();
             // Columns are in x,z cell-offset order: (0,0), (0,1), (1,0), (1,1).
             double[][] buffer = new double[][]{
                 this.func_222547_b(chunkX, chunkZ),
