@@ -117,7 +117,7 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
                             if (factorX * factorX + factorZ * factorZ < 1.0) {
                                 // A fresh flag for each column, so what carveBlock records in one
                                 // column does not reach another.
-                                MutableBoolean mutableBoolean = new MutableBoolean(false);
+                                MutableBoolean reachedSurface = new MutableBoolean(false);
                                 // Goes top down so a flag set higher in the column applies to
                                 // every block below it. startY itself is never visited.
                                 for (int localY = endY; localY > startY; localY--) {
@@ -135,7 +135,7 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
                                         if (!carvingMask.get(index)) {
                                             carvingMask.set(index);
                                             mutable.func_181079_c(blockX, localY, blockZ);
-                                            carved |= this.func_230358_a_(chunk, biomeGetter, carvingMask, random, mutable, abovePos, mutable, startX, endX, startY, endY, startZ, endZ, minBlockX, minBlockZ, mutableBoolean);
+                                            carved |= this.func_230358_a_(chunk, biomeGetter, carvingMask, random, mutable, abovePos, mutable, startX, endX, startY, endY, startZ, endZ, minBlockX, minBlockZ, reachedSurface);
                                         }
                                     }
                                 }
@@ -159,14 +159,14 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
         at = @At("HEAD"),
         cancellable = true
     )
-    private void offlimits$carveBlock(IChunk chunk, Function<BlockPos, Biome> biomeGetter, BitSet carvingMask, Random random, BlockPos.Mutable mutable, BlockPos.Mutable abovePos, BlockPos.Mutable unused, int startX, int endX, int startY, int endY, int startZ, int endZ, int minBlockX, int minBlockZ, MutableBoolean mutableBoolean, CallbackInfoReturnable<Boolean> cir) {
+    private void offlimits$carveBlock(IChunk chunk, Function<BlockPos, Biome> biomeGetter, BitSet carvingMask, Random random, BlockPos.Mutable mutable, BlockPos.Mutable abovePos, BlockPos.Mutable unused, int startX, int endX, int startY, int endY, int startZ, int endZ, int minBlockX, int minBlockZ, MutableBoolean reachedSurface, CallbackInfoReturnable<Boolean> cir) {
         if (Offlimits.CONFIG.allowTerrainModifications.get()) {
             BlockState state = chunk.func_180495_p(mutable);
             // abovePos now points one block above mutable.
             BlockState aboveState = chunk.func_180495_p(abovePos.func_239622_a_(mutable, Direction.UP));
             // Once set, the flag stays true for the rest of this column.
             if (state.func_203425_a(Blocks.field_196658_i) || state.func_203425_a(Blocks.field_150391_bh)) {
-                mutableBoolean.setTrue();
+                reachedSurface.setTrue();
             }
 
             // Blocks that func_222707_a rejects are left untouched.
@@ -184,7 +184,7 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
                     if (this.aquifer.shouldScheduleFluidUpdate() && !carveState.func_204520_s().func_206888_e()) {
                         chunk.func_212247_j().func_205360_a(mutable, carveState.func_204520_s().func_206886_c(), 0);
                     }
-                    if (mutableBoolean.isTrue()) {
+                    if (reachedSurface.isTrue()) {
                         // abovePos is reused here for the block below mutable.
                         abovePos.func_239622_a_(mutable, Direction.DOWN);
                         if (chunk.func_180495_p(abovePos).func_203425_a(Blocks.field_150346_d)) {
