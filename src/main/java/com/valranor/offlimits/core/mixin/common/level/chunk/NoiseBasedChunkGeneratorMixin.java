@@ -179,16 +179,16 @@ public abstract class NoiseBasedChunkGeneratorMixin extends ChunkGenerator {
                 ci.cancel();
             } else {
                 // Section indices run from the last block of the top cell down to minY.
-                int maxCellY = Offlimits.INSTANCE.getSectionIndex(cellsY * this.field_222563_j - 1 + minY);
-                int minCellY2 = Offlimits.INSTANCE.getSectionIndex(minY);
+                int maxSectionY = Offlimits.INSTANCE.getSectionIndex(cellsY * this.field_222563_j - 1 + minY);
+                int minSectionY = Offlimits.INSTANCE.getSectionIndex(minY);
                 Set<ChunkSection> sections = Sets.newHashSet();
 
                 // Every section locked with func_222635_a is released in finally, even if filling
                 // throws. The set releases each section only once.
                 try {
-                    for (int cellY = maxCellY; cellY >= minCellY2; --cellY) {
+                    for (int sectionY = maxSectionY; sectionY >= minSectionY; --sectionY) {
                         // The chunk must be a ChunkPrimer at this stage, or the cast fails.
-                        ChunkSection section = ((ChunkPrimer) chunk).func_217332_a(cellY);
+                        ChunkSection section = ((ChunkPrimer) chunk).func_217332_a(sectionY);
                         section.func_222635_a();
                         sections.add(section);
                     }
