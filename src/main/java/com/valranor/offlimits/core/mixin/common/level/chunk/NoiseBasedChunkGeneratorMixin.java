@@ -61,7 +61,7 @@ public abstract class NoiseBasedChunkGeneratorMixin extends ChunkGenerator {
     @Shadow @Final private INoiseGenerator field_222571_r;
 
     @Shadow
-    protected abstract double[] func_222547_b(int chunkX, int chunkZ);
+    protected abstract double[] func_222547_b(int cellX, int cellZ);
 
     @Shadow
     protected abstract void func_222555_a(IChunk chunk, Random random);
@@ -141,18 +141,18 @@ public abstract class NoiseBasedChunkGeneratorMixin extends ChunkGenerator {
         if (this.context.allowTerrainModifications()) {
             // floorDiv and floorMod keep negative coordinates in the correct cell. With a width of
             // 4, x = -1 gives cell -1, offset 3 and normalizedX 0.75.
-            int chunkX = Math.floorDiv(x, this.context.chunkWidth());
-            int chunkZ = Math.floorDiv(z, this.context.chunkWidth());
+            int cellX = Math.floorDiv(x, this.context.chunkWidth());
+            int cellZ = Math.floorDiv(z, this.context.chunkWidth());
             int offsetX = Math.floorMod(x, this.context.chunkWidth());
             int offsetZ = Math.floorMod(z, this.context.chunkWidth());
             double normalizedX = (double) offsetX / this.context.chunkWidth();
             double normalizedZ = (double) offsetZ / this.context.chunkWidth();
             // Columns are in x,z cell-offset order: (0,0), (0,1), (1,0), (1,1).
             double[][] buffer = new double[][]{
-                this.func_222547_b(chunkX, chunkZ),
-                this.func_222547_b(chunkX, chunkZ + 1),
-                this.func_222547_b(chunkX + 1, chunkZ),
-                this.func_222547_b(chunkX + 1, chunkZ + 1)
+                this.func_222547_b(cellX, cellZ),
+                this.func_222547_b(cellX, cellZ + 1),
+                this.func_222547_b(cellX + 1, cellZ),
+                this.func_222547_b(cellX + 1, cellZ + 1)
             };
             cir.setReturnValue(this.generator.iterateNoiseColumn(buffer, x, z, normalizedX, normalizedZ, states, predicate));
         }
