@@ -125,11 +125,11 @@ public abstract class WorldCarverMixin implements WorldCarverExtension {
                                     // A true result means skip, so blocks are carved only where
                                     // this returns false.
                                     if (!this.func_222708_a(factorX, factorY, factorZ, localY)) {
-                                        int realY = localY - Offlimits.INSTANCE.getMinBuildHeight();
+                                        int relativeY = localY - Offlimits.INSTANCE.getMinBuildHeight();
                                         // The index packs X into bits 0-3, Z into bits 4-7 and Y
                                         // above getMinBuildHeight() from bit 8. For example, X 3,
-                                        // Z 5 and realY 2 give 3 | 80 | 512 = 595.
-                                        int index = localX | localZ << 4 | realY << 8;
+                                        // Z 5 and relativeY 2 give 3 | 80 | 512 = 595.
+                                        int index = localX | localZ << 4 | relativeY << 8;
                                         // Each block is handled at most once by all spheres
                                         // sharing this mask.
                                         if (!carvingMask.get(index)) {
